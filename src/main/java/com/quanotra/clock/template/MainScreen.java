@@ -434,12 +434,12 @@ public class MainScreen extends Activity implements View.OnClickListener, Webeli
     }
 
     /**
-     * Text at or under max is returned unchanged. Longer text is cut to max characters and "..."
-     * is appended, giving a String.
+     * Null text and text at or under max are returned unchanged. Longer text is cut to max
+     * characters and "..." is appended, giving a String.
      */
     public CharSequence reformatText(CharSequence str, int max){
         CharSequence s = str;
-        if(s.length() > max){
+        if(s != null && s.length() > max){
             s = s.subSequence(0, max);
             s = s + "...";
         }

@@ -55,5 +55,11 @@ public class CustomiseWallpaperTest {
         row(screen.widgetsList, 3).performClick();
         assertEquals("3", screen.getSharedPreferences("previewWidgets", 0).getString("widgets", null));
         assertEquals(View.VISIBLE, selectorVisibility(screen.widgetsList, 3));
+
+        // An ad without body or call to action still fills both ad rows.
+        screen.onNativeLoaded(MainScreenTest.adWithHeadlineOnly());
+        idle(100);
+        assertEquals(View.VISIBLE, row(screen.ticksList, 3).findViewById(R.id.contentad_headline).getVisibility());
+        assertEquals(View.VISIBLE, row(screen.widgetsList, 2).findViewById(R.id.contentad_headline).getVisibility());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.quanotra.clock.template.Manager.WebelinxAdManager;
 import com.quanotra.clock.template.helper.DialogSettings;
@@ -40,6 +41,21 @@ public class MainScreenTest {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A native ad that, as ads may, has neither body nor call to action. */
+    static UnifiedNativeAd adWithHeadlineOnly() {
+        return new UnifiedNativeAd(null) {
+            @Override
+            public String getBody() {
+                return null;
+            }
+
+            @Override
+            public String getCallToAction() {
+                return null;
+            }
+        };
     }
 
     /** Taps a control of the menu and starts, as Android would, the activity it asks for. */
@@ -89,6 +105,14 @@ public class MainScreenTest {
         oldNative.findViewById(R.id.contentad_call_to_action).performClick();
         idle(100);
         assertNotSame(oldNative, nativeHolder.getChildAt(0));
+    }
+
+    @Test
+    public void nativeAdWithoutBodyOrCallToActionShowsItsHeadline() {
+        activity.onNativeLoaded(adWithHeadlineOnly());
+        ViewGroup nativeHolder = activity.findViewById(R.id.relativeNativeSmall);
+        TextView headline = nativeHolder.getChildAt(0).findViewById(R.id.contentad_headline);
+        assertEquals("Test native ad", headline.getText().toString());
     }
 
     @Test

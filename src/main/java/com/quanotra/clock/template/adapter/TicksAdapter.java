@@ -180,11 +180,11 @@ public class TicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     /**
-     * text must be non-null. Longer text is cut to lenght characters and "..." is added, so a
-     * 40-character headline with limit 30 becomes 33 characters.
+     * Null text is returned unchanged. Longer text is cut to lenght characters and "..." is
+     * added, so a 40-character headline with limit 30 becomes 33 characters.
      */
     private CharSequence reformatText(CharSequence text, int lenght) {
-        if (text.length() > lenght)
+        if (text != null && text.length() > lenght)
             text = text.subSequence(0, lenght) + "...";
 
         return text;

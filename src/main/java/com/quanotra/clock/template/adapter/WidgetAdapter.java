@@ -184,11 +184,11 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * Null text throws. With limit 15, a 20-character label becomes its first 15 characters
-     * followed by "...".
+     * Null text is returned unchanged. With limit 15, a 20-character label becomes its first 15
+     * characters followed by "...".
      */
     private CharSequence reformatText(CharSequence text, int lenght) {
-        if (text.length() > lenght)
+        if (text != null && text.length() > lenght)
             text = text.subSequence(0, lenght) + "...";
 
         return text;
