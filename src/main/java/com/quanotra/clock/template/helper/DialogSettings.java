@@ -21,7 +21,7 @@ public class DialogSettings extends Dialog {
         final SharedPreferences prefs = activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         CheckBox personalisedAds = new CheckBox(activity);
         personalisedAds.setText(R.string.personalised_ads);
-        personalisedAds.setChecked(prefs.getBoolean(PERSONALISED_ADS, true));
+        personalisedAds.setChecked(isPersonalisedAds(activity));
         personalisedAds.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
