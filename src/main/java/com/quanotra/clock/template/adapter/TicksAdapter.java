@@ -53,7 +53,7 @@ public class TicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The preference stores a one-based number as a string, so "1" selects index 0. A
         // non-numeric value throws NumberFormatException.
-        position = Integer.parseInt(mContext.getSharedPreferences("previewTicks", 0).getString("ticks", "1")) - 1;
+        position = Integer.parseInt(mContext.getSharedPreferences("previewTicks", Context.MODE_PRIVATE).getString("ticks", "1")) - 1;
 
         nativePosition = Integer.parseInt(mContext.getString(R.string.native_ticks_position));
 
@@ -286,7 +286,7 @@ public class TicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // The stored value must lie in 1..array.length, otherwise array[pos] throws.
-        pos = Integer.parseInt(mContext.getSharedPreferences("previewTicks", 0).getString("ticks", "1"));
+        pos = Integer.parseInt(mContext.getSharedPreferences("previewTicks", Context.MODE_PRIVATE).getString("ticks", "1"));
         pos=pos-1;
         array[pos] = true;
         notifyDataSetChanged();

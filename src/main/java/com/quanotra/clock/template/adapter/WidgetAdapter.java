@@ -295,7 +295,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // The value must be within 1..array.length, or the array store throws.
-        pos = Integer.parseInt(mContext.getSharedPreferences("previewWidgets", 0).getString("widgets", "1"));
+        pos = Integer.parseInt(mContext.getSharedPreferences("previewWidgets", Context.MODE_PRIVATE).getString("widgets", "1"));
         pos=pos-1;
         array[pos] = true;
         notifyDataSetChanged();
