@@ -110,7 +110,7 @@ public class MainScreen extends Activity implements View.OnClickListener, Webeli
             if (WebelinxAdManager.getInstance() != null)
                 BannerHolder.addView(WebelinxAdManager.getInstance().getBanner(MainScreen.this));
             else {
-                BannerHolder = (RelativeLayout)findViewById(R.id.BannerHolder); // banner ad holder
+                BannerHolder = findViewById(R.id.BannerHolder); // banner ad holder
                 BannerHolder.removeAllViews();
                 if (WebelinxAdManager.getInstance() != null)
                     BannerHolder.addView(WebelinxAdManager.getInstance().getBanner(MainScreen.this));
@@ -119,9 +119,9 @@ public class MainScreen extends Activity implements View.OnClickListener, Webeli
     }
 
     private void initLoading() {
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         avi.show();
-        loadingHolder = (RelativeLayout) findViewById(R.id.loading_holder);
+        loadingHolder = findViewById(R.id.loading_holder);
 
         // The duration comes from a string resource. parseInt throws NumberFormatException if that
         // resource is not a plain integer.
@@ -202,20 +202,20 @@ public class MainScreen extends Activity implements View.OnClickListener, Webeli
 
     private void Init()
     {
-        BannerHolder = (RelativeLayout)findViewById(R.id.BannerHolder);
-        mRelativeLayout = (RelativeLayout)findViewById(R.id.relativeNativeSmall);
+        BannerHolder = findViewById(R.id.BannerHolder);
+        mRelativeLayout = findViewById(R.id.relativeNativeSmall);
 
         tf = Typeface.createFromAsset(getAssets(), getString(R.string.interface_font));
 
-        imgPredefined = (Button)findViewById(R.id.imgPredefined);
+        imgPredefined = findViewById(R.id.imgPredefined);
         imgPredefined.setOnClickListener(this);
         imgPredefined.setTypeface(tf);
 
-        imgCustomize = (Button)findViewById(R.id.imgCustomize);
+        imgCustomize = findViewById(R.id.imgCustomize);
         imgCustomize.setOnClickListener(this);
         imgCustomize.setTypeface(tf);
 
-        imgMoreApps = (Button)findViewById(R.id.imgMoreApps);
+        imgMoreApps = findViewById(R.id.imgMoreApps);
         imgMoreApps.setOnClickListener(this);
         imgMoreApps.setTypeface(tf);
 
@@ -226,10 +226,10 @@ public class MainScreen extends Activity implements View.OnClickListener, Webeli
         else
             imgMoreApps.setVisibility(View.VISIBLE);
 
-        imgSettings = (ImageView) findViewById(R.id.imgSettings);
+        imgSettings = findViewById(R.id.imgSettings);
         imgSettings.setOnClickListener(this);
 
-        privacyTxt = (TextView) findViewById(R.id.privacyPolicy);
+        privacyTxt = findViewById(R.id.privacyPolicy);
         privacyTxt.setOnClickListener(this);
     }
 
@@ -325,7 +325,7 @@ public class MainScreen extends Activity implements View.OnClickListener, Webeli
         }
 
         if (BannerHolder == null) {
-            BannerHolder = (RelativeLayout) findViewById(R.id.BannerHolder);
+            BannerHolder = findViewById(R.id.BannerHolder);
             BannerHolder.removeAllViews();
             if (WebelinxAdManager.getInstance() != null) {
                 BannerHolder.addView(WebelinxAdManager.getInstance().getBanner(this));

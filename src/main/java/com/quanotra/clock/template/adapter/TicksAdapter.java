@@ -197,7 +197,7 @@ public class TicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ViewHolderAd(View v) {
             super(v);
 
-            nativeContent = (UnifiedNativeAdView) v.findViewById(R.id.NativeContentView);
+            nativeContent = v.findViewById(R.id.NativeContentView);
         }
     }
 
@@ -205,8 +205,8 @@ public class TicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageView mImageView,mImageViewSel;
         MyViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView .findViewById(R.id.imgListItemPredefined);
-            mImageViewSel = (ImageView) itemView.findViewById(R.id.imgListItemPredefinedSelector);
+            mImageView = itemView.findViewById(R.id.imgListItemPredefined);
+            mImageViewSel = itemView.findViewById(R.id.imgListItemPredefinedSelector);
         }
     }
 

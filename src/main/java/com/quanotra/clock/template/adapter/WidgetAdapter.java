@@ -126,11 +126,11 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (viewType == NATIV_AD) {
             layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_content, parent, false);
-            vh = new WidgetAdapter.ViewHolderAd(layout);
+            vh = new ViewHolderAd(layout);
         } else {
 
             layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.predefined_item, parent, false);
-            vh = new WidgetAdapter.MyViewHolder(layout);
+            vh = new MyViewHolder(layout);
 
         }
 
@@ -146,7 +146,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             Log.e("TAG", "NAT");
             if (position == nativePosition) {
-                UnifiedNativeAdView adView = ((WidgetAdapter.ViewHolderAd) holder).nativeContent;
+                UnifiedNativeAdView adView = ((ViewHolderAd) holder).nativeContent;
                 adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
                 adView.setImageView(adView.findViewById(R.id.contentad_image));
                 adView.setBodyView(adView.findViewById(R.id.contentad_body));
@@ -201,7 +201,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ViewHolderAd(View v) {
             super(v);
 
-            nativeContent = (UnifiedNativeAdView) v.findViewById(R.id.NativeContentView);
+            nativeContent = v.findViewById(R.id.NativeContentView);
         }
     }
 
@@ -210,8 +210,8 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         MyViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.imgListItemPredefined);
-            mImageViewSel = (ImageView) itemView.findViewById(R.id.imgListItemPredefinedSelector);
+            mImageView = itemView.findViewById(R.id.imgListItemPredefined);
+            mImageViewSel = itemView.findViewById(R.id.imgListItemPredefinedSelector);
         }
     }
 
@@ -219,7 +219,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Binds a clock row and shows the selector only when id equals position.
      */
     private void OnItemClick(int id, RecyclerView.ViewHolder holder) {
-        WidgetAdapter.MyViewHolder view = (WidgetAdapter.MyViewHolder) holder;
+        MyViewHolder view = (MyViewHolder) holder;
         if (id == position) {
             view.mImageViewSel.setVisibility(View.VISIBLE);
         } else {
