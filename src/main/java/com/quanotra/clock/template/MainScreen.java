@@ -259,8 +259,7 @@ public class MainScreen extends Activity implements View.OnClickListener, Webeli
 
                 break;
             case R.id.imgSettings:
-                DialogSettings dlg = new DialogSettings(MainScreen.this);
-                dlg.show();
+                new DialogSettings(MainScreen.this).show();
                 break;
             case R.id.privacyPolicy:
                 startActivity(new Intent(MainScreen.this, PrivacyPolicyActivity.class));
@@ -438,12 +437,11 @@ public class MainScreen extends Activity implements View.OnClickListener, Webeli
      * characters and "..." is appended, giving a String.
      */
     public CharSequence reformatText(CharSequence str, int max){
-        CharSequence s = str;
-        if(s != null && s.length() > max){
-            s = s.subSequence(0, max);
-            s = s + "...";
+        if(str != null && str.length() > max){
+            str = str.subSequence(0, max);
+            str = str + "...";
         }
-        return s;
+        return str;
     }
 
     @Override
