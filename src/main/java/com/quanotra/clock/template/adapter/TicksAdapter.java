@@ -160,17 +160,17 @@ public class TicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
             } else if (position < nativePosition) {
-                OnItemClick(position, holder);
+                bindClock(position, holder);
             } else {
                 // Skips the ad row. With nativePosition 3, adapter position 5 shows clock index 4,
                 // which is drawable ticks_c5.
-                OnItemClick(position - 1, holder);
+                bindClock(position - 1, holder);
             }
         }
         else {
 
             Log.e("TAG", "NO NAT");
-            OnItemClick(position, holder);
+            bindClock(position, holder);
 
         }
 
@@ -213,7 +213,7 @@ public class TicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Binds a clock row. The selector is visible only on the clock whose index equals position.
      */
-    private void OnItemClick(int id, RecyclerView.ViewHolder holder) {
+    private void bindClock(int id, RecyclerView.ViewHolder holder) {
         MyViewHolder view = (MyViewHolder) holder;
         if (id == position) {
             view.mImageViewSel.setVisibility(View.VISIBLE);

@@ -165,16 +165,16 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
             } else if (position < nativePosition) {
-                OnItemClick(position, holder);
+                bindClock(position, holder);
             } else {
                 // Positions after the ad row are shifted back by one. With nativePosition 2,
                 // position 2 is the ad and position 3 shows widgets_3_custom.
-                OnItemClick(position - 1, holder);
+                bindClock(position - 1, holder);
             }
         } else {
 
             Log.e("TAG", "NO NAT");
-            OnItemClick(position, holder);
+            bindClock(position, holder);
 
         }
 
@@ -218,7 +218,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Binds a clock row and shows the selector only when id equals position.
      */
-    private void OnItemClick(int id, RecyclerView.ViewHolder holder) {
+    private void bindClock(int id, RecyclerView.ViewHolder holder) {
         MyViewHolder view = (MyViewHolder) holder;
         if (id == position) {
             view.mImageViewSel.setVisibility(View.VISIBLE);
